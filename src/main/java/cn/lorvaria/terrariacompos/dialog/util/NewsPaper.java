@@ -1,0 +1,21 @@
+package cn.lorvaria.terrariacompos.dialog.util;
+
+import android.view.View;
+
+import com.nineoldandroids.animation.ObjectAnimator;
+
+public class NewsPaper extends BaseEffects{
+
+    /**
+     * Spins three full turns (1080°) back to 0 while growing from 10% to full size. The fade runs
+     * half again as long.
+     */
+    @Override protected void setupAnimation(View view) {
+        getAnimatorSet().playTogether(
+                ObjectAnimator.ofFloat(view, "rotation", 1080,720,360, 0).setDuration(mDuration),
+                ObjectAnimator.ofFloat(view, "alpha",  0, 1).setDuration(mDuration * 3 / 2),
+                ObjectAnimator.ofFloat(view, "scaleX", 0.1f, 0.5f, 1).setDuration(mDuration),
+                ObjectAnimator.ofFloat(view, "scaleY", 0.1f, 0.5f, 1).setDuration(mDuration)
+        );
+    }
+}

@@ -1,0 +1,20 @@
+package cn.lorvaria.terrariacompos.dialog.util;
+
+import android.view.View;
+
+import com.nineoldandroids.animation.ObjectAnimator;
+
+public class RotateBottom extends BaseEffects{
+
+    /**
+     * Tips up from 90° around the X axis while rising 300 px from below. The fade runs 1.5 times
+     * as long.
+     */
+    @Override protected void setupAnimation(View view) {
+        getAnimatorSet().playTogether(
+                ObjectAnimator.ofFloat(view, "rotationX", 90, 0).setDuration(mDuration),
+                ObjectAnimator.ofFloat(view, "translationY", 300, 0).setDuration(mDuration),
+                ObjectAnimator.ofFloat(view, "alpha", 0, 1).setDuration(mDuration * 3 / 2)
+        );
+    }
+}
