@@ -32,6 +32,7 @@ import cn.lorvaria.terrariacompos.adapter.ImagePagerAdapter;
 import cn.lorvaria.terrariacompos.adapter.MyFragmentPagerAdapter;
 import cn.lorvaria.terrariacompos.data.BannerData;
 import cn.lorvaria.terrariacompos.fragment.GudegFragmentone;
+import cn.lorvaria.terrariacompos.fragment.MainFragment;
 import cn.lorvaria.terrariacompos.usemanager.LoginActivity;
 import cn.lorvaria.terrariacompos.util.LogUtil;
 import cn.lorvaria.terrariacompos.util.MessageHandler;
@@ -42,12 +43,12 @@ import cn.lorvaria.terrariacompos.util.UpdateManager;
 import cn.lorvaria.terrariacompos.view.AutoScrollViewPager;
 import cn.lorvaria.terrariacompos.view.BadgeView;
 import cn.lorvaria.terrariacompos.view.JazzyViewPager;
-import cn.lorvaria.terrariacompos.volly.DefaultRetryPolicy;
-import cn.lorvaria.terrariacompos.volly.RequestQueue;
-import cn.lorvaria.terrariacompos.volly.Response;
-import cn.lorvaria.terrariacompos.volly.RetryPolicy;
-import cn.lorvaria.terrariacompos.volly.VolleyError;
-import cn.lorvaria.terrariacompos.volly.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import cn.trinea.android.common.util.ListUtils;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
@@ -143,6 +144,7 @@ public class MainPage extends BaseActivity
         UpdateManager.getUpdateManager().checkAppUpdate(this, false, getString(R.string.updateurl));
         initView();
         initListener();
+        getAddShortCut();
 
         // A uid of -1 means logged out. The logout entry and its divider line are shown only when
         // a uid is stored.
@@ -195,6 +197,7 @@ public class MainPage extends BaseActivity
         GudegFragmentone fragmentone=new GudegFragmentone();
 
         fragmentsList.add(fragmentone);
+        fragmentsList.add(new MainFragment());
         guidepager.setTransitionEffect(JazzyViewPager.TransitionEffect.ZoomIn);
         guidepager.setAdapter(new MyFragmentPagerAdapter(
                 getSupportFragmentManager(), fragmentsList));

@@ -17,10 +17,10 @@ import cn.lorvaria.terrariacompos.data.AppListItemData;
 import cn.lorvaria.terrariacompos.util.MessageHandler;
 import cn.lorvaria.terrariacompos.util.NetAddress;
 import cn.lorvaria.terrariacompos.view.DropDownListView;
-import cn.lorvaria.terrariacompos.volly.RequestQueue;
-import cn.lorvaria.terrariacompos.volly.Response;
-import cn.lorvaria.terrariacompos.volly.VolleyError;
-import cn.lorvaria.terrariacompos.volly.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.baidu.mobstat.StatService;
 

@@ -18,20 +18,20 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import cn.lorvaria.terrariacompos.adapter.ZhuBobtnAdapter;
-import cn.lorvaria.terrariacompos.adapter.zhuboAdapter;
+import cn.lorvaria.terrariacompos.adapter.NewsRaidersAdapter;
 import cn.lorvaria.terrariacompos.data.NewsRaiders;
 import cn.lorvaria.terrariacompos.data.ZhuBoData;
 import cn.lorvaria.terrariacompos.util.MessageHandler;
 import cn.lorvaria.terrariacompos.util.NetAddress;
 import cn.lorvaria.terrariacompos.util.ToastUtils;
 import cn.lorvaria.terrariacompos.view.DropDownListView;
-import cn.lorvaria.terrariacompos.volly.DefaultRetryPolicy;
-import cn.lorvaria.terrariacompos.volly.Request;
-import cn.lorvaria.terrariacompos.volly.RequestQueue;
-import cn.lorvaria.terrariacompos.volly.Response;
-import cn.lorvaria.terrariacompos.volly.RetryPolicy;
-import cn.lorvaria.terrariacompos.volly.VolleyError;
-import cn.lorvaria.terrariacompos.volly.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;
@@ -55,7 +55,7 @@ public class ZhuBoFragment extends BaseActivity {
 	private RequestQueue mQueue;
 	private int pageNo = 1;
 	private boolean next = false;
-	private zhuboAdapter newsRaidersAdapter;
+	private NewsRaidersAdapter newsRaidersAdapter;
 	private RelativeLayout layoutNoresult;
 	private Handler messageHandler;
 	private EditText searched;
@@ -78,7 +78,7 @@ public class ZhuBoFragment extends BaseActivity {
 		mQueue = MainApplication.queue;
 		newsList = new ArrayList<NewsRaiders>();
 		initView();
-		newsRaidersAdapter = new zhuboAdapter(ZhuBoFragment.this, newsList,
+		newsRaidersAdapter = new NewsRaidersAdapter(ZhuBoFragment.this, newsList,
 				listView, 1);
 		listView.setAdapter(newsRaidersAdapter);
 		intListen();
@@ -191,6 +191,7 @@ public class ZhuBoFragment extends BaseActivity {
 				// category is fetched.
 				if (newsList != null)
 					newsList.clear();
+				newsRaidersAdapter.notifyDataSetChanged();
 				pageNo = 1;
 				// Ids come from buttonlist, so list positions follow the order the entries were
 				// added above.
@@ -284,6 +285,7 @@ public class ZhuBoFragment extends BaseActivity {
 										listView.setHasMore(false);
 										listView.onBottomComplete();
 									}
+									newsRaidersAdapter.notifyDataSetChanged();
 									proLoading.setVisibility(View.GONE);
 
 								}

@@ -10,20 +10,20 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.lorvaria.terrariacompos.GGWebActivity;
-import cn.lorvaria.terrariacompos.HCBData;
+import cn.lorvaria.terrariacompos.TerraariaComPage;
 import cn.lorvaria.terrariacompos.MainApplication;
 import cn.lorvaria.terrariacompos.NewsListPage;
 import cn.lorvaria.terrariacompos.PetsPage;
 import cn.lorvaria.terrariacompos.PhoneassistCollection;
 import cn.lorvaria.terrariacompos.R;
 import cn.lorvaria.terrariacompos.TujianCWPage;
-import cn.lorvaria.terrariacompos.TujianPage;
+import cn.lorvaria.terrariacompos.RaidersPage;
 import cn.lorvaria.terrariacompos.ZhuBoFragment;
-import cn.lorvaria.terrariacompos.ZhuBoFragmentSp;
+import cn.lorvaria.terrariacompos.VideosPage;
 import cn.lorvaria.terrariacompos.util.ButtonClickAnimationUtil;
 import cn.lorvaria.terrariacompos.util.StringUtils;
 import cn.lorvaria.terrariacompos.util.SwitchAnimationUtil;
-import cn.lorvaria.terrariacompos.volly.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;
@@ -98,7 +98,7 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener {
 					startActivity(intent);
 					}else if(v==layout2){			
 					MobclickAgent.onEvent(getActivity(),"v_12");
-					startActivity(new Intent(getActivity(), HCBData.class));
+					startActivity(new Intent(getActivity(), TerraariaComPage.class));
 			   }else if(v==layout3){
 				    MobclickAgent.onEvent(getActivity(),"v_13");
 					Intent intent1=new Intent(getActivity(), PetsPage.class);
@@ -121,9 +121,9 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener {
 					MobclickAgent.onEvent(getActivity(),"v_07");
 					startActivity(new Intent(getActivity(), TujianCWPage.class));
 				}else if (v==layout6){
-					startActivity(new Intent(getActivity(), ZhuBoFragmentSp.class));
+					startActivity(new Intent(getActivity(), VideosPage.class));
 				}else if (v==layout7){
-					startActivity(new Intent(getActivity(), TujianPage.class));
+					startActivity(new Intent(getActivity(), RaidersPage.class));
 				}else if (v==layout8){
 					startActivity(new Intent(getActivity(), ZhuBoFragment.class));
 				}else if (v==layout9){

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import cn.lorvaria.terrariacompos.BbsPage;
-import cn.lorvaria.terrariacompos.NewListZb;
+import cn.lorvaria.terrariacompos.NewsListPage;
 import cn.lorvaria.terrariacompos.NewsDetailActivity;
 import cn.lorvaria.terrariacompos.PhoneassistCollection;
 import cn.lorvaria.terrariacompos.R;
@@ -120,7 +120,7 @@ public class MainFragment extends Fragment {
                 // Each tile sends a different event id (003 to 011 across the tiles), and it is
                 // sent before the activity starts.
                 MobclickAgent.onEvent(getActivity(), "terrariacompos003");
-                Intent values = new Intent(getActivity(), NewListZb.class);
+                Intent values = new Intent(getActivity(), NewsListPage.class);
                 // "typeid" is put as an int, so the receiving activity must read it as an int.
                 values.putExtra("typeid", 30048);
                 values.putExtra("title", "装备大全");
@@ -135,7 +135,7 @@ public class MainFragment extends Fragment {
             public void onClick(View v) {
 
                 MobclickAgent.onEvent(getActivity(), "terrariacompos004");
-                Intent values = new Intent(getActivity(), NewListZb.class);
+                Intent values = new Intent(getActivity(), NewsListPage.class);
                 values.putExtra("typeid", 30065);
                 values.putExtra("title", "新闻资讯");
                 startActivity(values);

@@ -21,12 +21,12 @@ import cn.lorvaria.terrariacompos.adapter.PetsCollectAdapter;
 import cn.lorvaria.terrariacompos.data.NewsRaiders;
 import cn.lorvaria.terrariacompos.util.MessageHandler;
 import cn.lorvaria.terrariacompos.util.NetAddress;
-import cn.lorvaria.terrariacompos.volly.DefaultRetryPolicy;
-import cn.lorvaria.terrariacompos.volly.RequestQueue;
-import cn.lorvaria.terrariacompos.volly.Response;
-import cn.lorvaria.terrariacompos.volly.RetryPolicy;
-import cn.lorvaria.terrariacompos.volly.VolleyError;
-import cn.lorvaria.terrariacompos.volly.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;
@@ -99,7 +99,7 @@ public class TujianFragment extends Fragment {
                     isStatus = false;
                     pageNo++;
                     // 二级页面的网络访问
-                    String urlString = "http://zhushouapi.lorvaria.cn/index.php?m=Article&a=lists&pageSize=20&arcenumid=" + typeid + "&page=" + pageNo;
+                    String urlString = "http://zhushouapi.lorvaria.cn/index.php?m=Article&a=lists&pageSize=20&typeid=" + typeid + "&page=" + pageNo;
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(urlString, null,
                             new Response.Listener<JSONObject>() {
 

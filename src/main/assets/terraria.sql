@@ -1,0 +1,15 @@
+CREATE TABLE hcb (id INTEGER PRIMARY KEY, type INTEGER, name TEXT, material TEXT, station TEXT);
+CREATE TABLE collect (aid TEXT PRIMARY KEY, title TEXT, litpic TEXT);
+INSERT INTO hcb VALUES (1, 1, '木剑', '木材x7', '工作台');
+INSERT INTO hcb VALUES (2, 1, '铜短剑', '铜锭x7', '铁砧');
+INSERT INTO hcb VALUES (3, 1, '木弓', '木材x10', '工作台');
+INSERT INTO hcb VALUES (4, 2, '铜镐', '铜锭x12，木材x4', '铁砧');
+INSERT INTO hcb VALUES (5, 2, '铁斧', '铁锭x9，木材x3', '铁砧');
+INSERT INTO hcb VALUES (6, 3, '铜头盔', '铜锭x15', '铁砧');
+INSERT INTO hcb VALUES (7, 3, '铁链甲', '铁锭x30', '铁砧');
+INSERT INTO hcb VALUES (8, 4, '工作台', '木材x10', '无');
+INSERT INTO hcb VALUES (9, 4, '熔炉', '石块x20，木材x4，火把x3', '工作台');
+INSERT INTO hcb VALUES (10, 4, '铁砧', '铁锭x5', '工作台');
+INSERT INTO hcb VALUES (11, 5, '铜锭', '铜矿x3', '熔炉');
+INSERT INTO hcb VALUES (12, 5, '铁锭', '铁矿x3', '熔炉');
+INSERT INTO hcb VALUES (13, 5, '火把', '凝胶x1，木材x1', '无');

@@ -1,0 +1,40 @@
+package cn.lorvaria.terrariacompos.data;
+
+public class NewsRaiders {
+	private String aid;
+	private String title;
+	private String litpic;
+	private String description;
+
+	public String getAid() {
+		return aid;
+	}
+
+	public void setAid(String aid) {
+		this.aid = aid;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getLitpic() {
+		return litpic;
+	}
+
+	public void setLitpic(String litpic) {
+		this.litpic = litpic;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+}
