@@ -11,7 +11,7 @@ import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * 文章列表页：extras typeid（int）、title
+ * 文章列表页：extras typeid（int）、title；标题栏下是newList()的列表
  */
 public class NewsListPage extends BaseActivity {
 
@@ -28,15 +28,19 @@ public class NewsListPage extends BaseActivity {
 		});
 		Bundle bundle = new Bundle();
 		bundle.putInt("typeid", getIntent().getIntExtra("typeid", 0));
-		Fragment fragment = new RaidersFragment();
+		Fragment fragment = newList();
 		fragment.setArguments(bundle);
 		getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+	}
+
+	protected Fragment newList() {
+		return new RaidersFragment();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("NewsListPage");
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 		MobclickAgent.onPause(this);
 		StatService.onPause(this);
 	}
@@ -44,7 +48,7 @@ public class NewsListPage extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("NewsListPage");
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 		MobclickAgent.onResume(this);
 		StatService.onResume(this);
 	}
