@@ -116,6 +116,7 @@ public class ListsTest extends AppTest {
 		ZhuBoFragment zhubo = Robolectric.buildActivity(ZhuBoFragment.class).setup().get();
 		ListView list = (ListView) zhubo.findViewById(R.id.listview_zhubo);
 		await(() -> zhubo.findViewById(R.id.progress_list_zhubo).getVisibility() == View.GONE);
+		assertEquals(1, rows(list)); // the default category, 35586
 		ListView names = (ListView) zhubo.findViewById(R.id.lift_btn);
 		names.performItemClick(names.getChildAt(0), 0, 0);
 		await(() -> rows(list) == 2);

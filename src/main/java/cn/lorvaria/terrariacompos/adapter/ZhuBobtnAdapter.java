@@ -19,7 +19,7 @@ import java.util.List;
 public class ZhuBobtnAdapter extends BaseAdapter {
 	private Context context;
 	private List<ZhuBoData> list;
-	private int selected;
+	private int selected = -1;
 
 	public ZhuBobtnAdapter(Context context, List<ZhuBoData> list) {
 		this.context = context;
