@@ -31,10 +31,13 @@ public class StartPageTest extends AppTest {
 		assertTrue(page.isFinishing());
 	}
 
-	/** The README's start: prints what the first screen shows. */
+	/** The README's start: the splash, then the MainPage it starts; prints what that screen shows. */
 	@Test
 	public void showMainScreen() {
-		MainPage page = Robolectric.buildActivity(MainPage.class).setup().get();
+		StartPage start = Robolectric.buildActivity(StartPage.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		MainPage page = Robolectric.buildActivity(MainPage.class, shadowOf(start).getNextStartedActivity())
+				.setup().get();
 		ViewPager banner = (ViewPager) page.findViewById(R.id.tuijian_pager);
 		await(() -> banner.getAdapter() != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

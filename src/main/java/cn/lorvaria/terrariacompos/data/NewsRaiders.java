@@ -4,7 +4,6 @@ public class NewsRaiders {
 	private String aid;
 	private String title;
 	private String litpic;
-	private String description;
 
 	public String getAid() {
 		return aid;
@@ -28,13 +27,5 @@ public class NewsRaiders {
 
 	public void setLitpic(String litpic) {
 		this.litpic = litpic;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 }

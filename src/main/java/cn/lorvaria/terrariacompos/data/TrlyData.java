@@ -5,7 +5,6 @@ package cn.lorvaria.terrariacompos.data;
  */
 public class TrlyData {
 	private int id;
-	private int type;
 	private String name;
 	private String material;
 	private String station;
@@ -16,14 +15,6 @@ public class TrlyData {
 
 	public void setId(int id) {
 		this.id = id;
-	}
-
-	public int getType() {
-		return type;
-	}
-
-	public void setType(int type) {
-		this.type = type;
 	}
 
 	public String getName() {

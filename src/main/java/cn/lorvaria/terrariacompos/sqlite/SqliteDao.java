@@ -68,14 +68,13 @@ public class SqliteDao extends SQLiteOpenHelper {
 	private List<TrlyData> queryHcb(String where, String arg) {
 		List<TrlyData> list = new ArrayList<TrlyData>();
 		Cursor c = getReadableDatabase().rawQuery(
-				"SELECT id,type,name,material,station FROM hcb WHERE " + where + " ORDER BY id", new String[] { arg });
+				"SELECT id,name,material,station FROM hcb WHERE " + where + " ORDER BY id", new String[] { arg });
 		while (c.moveToNext()) {
 			TrlyData data = new TrlyData();
 			data.setId(c.getInt(0));
-			data.setType(c.getInt(1));
-			data.setName(c.getString(2));
-			data.setMaterial(c.getString(3));
-			data.setStation(c.getString(4));
+			data.setName(c.getString(1));
+			data.setMaterial(c.getString(2));
+			data.setStation(c.getString(3));
 			list.add(data);
 		}
 		c.close();
