@@ -83,9 +83,9 @@ public class MainPage extends BaseActivity
     private PopupWindow pop;
     private LocalBroadcastManager localBroadcastManager;
     /**
-     * This static field is reassigned on every onCreate.
+     * Each MainPage registers its own receiver in onCreate and unregisters it in onDestroy.
      */
-    public static resultLoginReceive mLoginreceive;
+    public resultLoginReceive mLoginreceive;
     private RelativeLayout btn_logon;
     private RelativeLayout pop_feedback;
     private SharedPreferences.Editor editor;
@@ -434,6 +434,8 @@ public class MainPage extends BaseActivity
         if (cursor != null && cursor.getCount() > 0) {
             result = true;
         }
+        if (cursor != null)
+            cursor.close();
 
         return result;
     }

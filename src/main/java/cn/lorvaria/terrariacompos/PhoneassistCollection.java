@@ -16,6 +16,7 @@ import cn.lorvaria.terrariacompos.adapter.PhoneassistAdatper;
 import cn.lorvaria.terrariacompos.data.AppListItemData;
 import cn.lorvaria.terrariacompos.util.MessageHandler;
 import cn.lorvaria.terrariacompos.util.NetAddress;
+import cn.lorvaria.terrariacompos.util.ToastUtils;
 import cn.lorvaria.terrariacompos.view.DropDownListView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -139,6 +140,14 @@ public class PhoneassistCollection extends Activity {
 					}
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError error) {
+						Message msg = Message.obtain();
+						msg.obj = new MessageHandler.HandlerMission() {
+							public void exec() {
+								proLoading.setVisibility(View.GONE);
+								ToastUtils.show(PhoneassistCollection.this, "请检查网络是否连接正常");
+							}
+						};
+						messageHandler.sendMessage(msg);
 					}
 				});
 		mQueue.add(jsonObjectRequest);

@@ -238,6 +238,14 @@ public class ZhuBoFragment extends BaseActivity {
 							Message message = Message.obtain();
 							message.obj = new MessageHandler.HandlerMission() {
 								public void exec() {
+									// An answer for a streamer that is no longer chosen is dropped.
+									if (typeids != typeid)
+										return;
+									// A first load or refresh replaces the list instead of appending
+									// to it.
+									if (isDropDown)
+										newsList.clear();
+									layoutNoresult.setVisibility(View.GONE);
 									if (next) {
 										if (values[1] != null
 												&& ((List<NewsRaiders>) values[1])
@@ -246,9 +254,8 @@ public class ZhuBoFragment extends BaseActivity {
 											// getUrl() reads it, so the next request asks for the
 											// following page.
 											pageNo++;
-											// A first load or refresh turns on bottom loading and
-											// stamps the update time as month-day and 24-hour
-											// time. A "load more" only ends the bottom spinner.
+											// A first load or refresh turns on bottom loading.
+											// A "load more" only ends the bottom spinner.
 											if (isDropDown) {
 												listView.setDropDownStyle(true);
 												listView.setOnBottomStyle(true);
@@ -261,11 +268,6 @@ public class ZhuBoFragment extends BaseActivity {
 																.execute();
 													}
 												});
-												SimpleDateFormat formatter = new SimpleDateFormat(
-														"MM-dd HH:mm:ss");
-												listView.onDropDownComplete("更新于"
-														+ formatter
-																.format(new Date()));
 											} else {
 												listView.onBottomComplete();
 											}
@@ -285,6 +287,15 @@ public class ZhuBoFragment extends BaseActivity {
 										listView.setHasMore(false);
 										listView.onBottomComplete();
 									}
+									// Every answer to a first load or refresh stamps the update
+									// time as month-day and 24-hour time.
+									if (isDropDown) {
+										SimpleDateFormat formatter = new SimpleDateFormat(
+												"MM-dd HH:mm:ss");
+										listView.onDropDownComplete("更新于"
+												+ formatter
+														.format(new Date()));
+									}
 									newsRaidersAdapter.notifyDataSetChanged();
 									proLoading.setVisibility(View.GONE);
 
@@ -298,6 +309,10 @@ public class ZhuBoFragment extends BaseActivity {
 							Message message = Message.obtain();
 							message.obj = new MessageHandler.HandlerMission() {
 								public void exec() {
+									if (isDropDown)
+										listView.onDropDownComplete("下拉刷新");
+									else
+										listView.onBottomComplete();
 									proLoading.setVisibility(View.GONE);
 									layoutNoresult.setVisibility(View.VISIBLE);
 									ToastUtils.show(ZhuBoFragment.this,

@@ -22,7 +22,9 @@ import android.widget.TextView;
 
 import cn.lorvaria.terrariacompos.data.AppListItemData;
 import cn.lorvaria.terrariacompos.util.NetAddress;
+import cn.lorvaria.terrariacompos.view.DropDownListView;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
@@ -30,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ListsTest extends AppTest {
 
@@ -44,6 +47,25 @@ public class ListsTest extends AppTest {
 
 	private static void touch(View v, int action, float y) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, y, 0));
+	}
+
+	/** pulls the list down past its header and lets go */
+	private static void pull(ListView l) {
+		touch(l, MotionEvent.ACTION_DOWN, 0);
+		touch(l, MotionEvent.ACTION_MOVE, 400);
+		touch(l, MotionEvent.ACTION_UP, 400);
+	}
+
+	/**
+	 * A refresh whose answer has no further page, with the header on as a first page with more
+	 * pages leaves it: the list keeps its n rows and the header says when.
+	 */
+	private static void refreshesInPlace(DropDownListView l, int n) {
+		l.setDropDownStyle(true);
+		TextView header = (TextView) l.getAdapter().getView(0, null, l);
+		pull(l);
+		await(() -> header.getText().toString().startsWith("更新于"));
+		assertEquals(n, rows(l));
 	}
 
 	private static Intent search(FragmentActivity a) {
@@ -92,6 +114,39 @@ public class ListsTest extends AppTest {
 	}
 
 	@Test
+	public void raidersLoadingEndsWhateverTheAnswer() {
+		RaidersPage raiders = Robolectric.buildActivity(RaidersPage.class).setup().get();
+		ListView list = (ListView) page(raiders, 0).findViewById(R.id.listview);
+		View none = page(raiders, 0).findViewById(R.id.news_none_result_layout);
+		await(() -> rows(list) == 20);
+		Button more = (Button) list.getAdapter().getView(list.getCount() - 1, null, list);
+		TextView header = (TextView) list.getAdapter().getView(0, null, list);
+		offline();
+		more.performClick();
+		await(() -> "加载更多".equals(more.getText().toString()));
+		pull(list);
+		await(() -> "下拉刷新".equals(header.getText().toString()));
+		assertEquals(View.VISIBLE, none.getVisibility());
+		online();
+		pull(list);
+		await(() -> header.getText().toString().startsWith("更新于"));
+		assertEquals(View.GONE, none.getVisibility());
+		DropDownListView last = (DropDownListView) page(raiders, 1).findViewById(R.id.listview);
+		await(() -> rows(last) == 2);
+		refreshesInPlace(last, 2);
+	}
+
+	@Test
+	public void raidersFailingAfterLeaveToasts() throws Exception {
+		// the proxy holds the requests until the page is gone
+		try (ServerSocket held = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(held.getLocalPort()));
+			Robolectric.buildActivity(RaidersPage.class).setup().pause().stop().destroy();
+		}
+		await(() -> "请检查网络是否连接正常".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void tabTapScopesSearch() {
 		RaidersPage raiders = Robolectric.buildActivity(RaidersPage.class).setup().get();
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) raiders.findViewById(R.id.tabs)).getChildAt(0);
@@ -130,6 +185,21 @@ public class ListsTest extends AppTest {
 	}
 
 	@Test
+	public void zhuBoRefreshesAfterFailure() {
+		offline();
+		ZhuBoFragment zhubo = Robolectric.buildActivity(ZhuBoFragment.class).setup().get();
+		View none = zhubo.findViewById(R.id.news_none_result_layout_zhubo);
+		await(() -> none.getVisibility() == View.VISIBLE);
+		online();
+		DropDownListView list = (DropDownListView) zhubo.findViewById(R.id.listview_zhubo);
+		ListView names = (ListView) zhubo.findViewById(R.id.lift_btn);
+		names.performItemClick(names.getChildAt(0), 0, 0);
+		await(() -> rows(list) == 2);
+		assertEquals(View.GONE, none.getVisibility());
+		refreshesInPlace(list, 2);
+	}
+
+	@Test
 	public void petsGridPagesOnScrollEnd() {
 		Intent intent = new Intent().putExtra("sid", 30067).putExtra("title", "新手");
 		PetsPage pets = Robolectric.buildActivity(PetsPage.class, intent).setup().get();
@@ -137,7 +207,14 @@ public class ListsTest extends AppTest {
 		await(() -> grid.getAdapter() != null && grid.getCount() == 20);
 		grid.setSelection(19);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		shadowOf(grid).getOnScrollListener().onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		AbsListView.OnScrollListener scroll = shadowOf(grid).getOnScrollListener();
+		// a failed page is asked for again on the next scroll
+		offline();
+		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Object fragment = pets.getSupportFragmentManager().findFragmentById(R.id.container);
+		await(() -> ReflectionHelpers.<Boolean>getField(fragment, "isStatus"));
+		online();
+		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		await(() -> grid.getCount() == 21);
 	}
 
@@ -151,6 +228,14 @@ public class ListsTest extends AppTest {
 		Intent view = shadowOf(apps).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertTrue(view.getDataString().endsWith("&aid=102&token=tk102"));
+	}
+
+	@Test
+	public void appListOfflineToasts() {
+		offline();
+		PhoneassistCollection apps = Robolectric.buildActivity(PhoneassistCollection.class).setup().get();
+		await(() -> "请检查网络是否连接正常".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, apps.findViewById(R.id.progress_list).getVisibility());
 	}
 
 	@Test

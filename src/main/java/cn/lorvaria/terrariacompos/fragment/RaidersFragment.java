@@ -152,6 +152,7 @@ public class RaidersFragment extends Fragment {
 
                                     // 返回数据成功
                                     if (result[1] != null && ((List<NewsRaiders>) result[1]).size() > 0) {
+                                        layoutNoresult.setVisibility(View.GONE);
                                         //数据包含下一页
                                         if (next) {
                                             //下一页的页码+1
@@ -178,11 +179,6 @@ public class RaidersFragment extends Fragment {
                                                         0);
                                                 listView.setAdapter(videosAdapter);
 
-                                                // 设置刷新label的时间
-                                                SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm:ss");
-                                                // The label shows month, day and time with no year.
-                                                listView.onDropDownComplete("更新于" + sdf.format(new Date()));
-
                                             } else {
                                                 // 加载更多返回的数据追加到集合
                                                 newsList.addAll((List<NewsRaiders>) result[1]);
@@ -193,7 +189,9 @@ public class RaidersFragment extends Fragment {
                                                 listView.onBottomComplete();
                                             }
                                         } else {
-                                            // 数据不存在下一页
+                                            // 数据不存在下一页; a drop-down load replaces the list
+                                            if (isDropDown)
+                                                newsList.clear();
                                             newsList.addAll((List<NewsRaiders>) result[1]);
                                             videosAdapter = new NewsRaidersAdapter(getActivity(), newsList, listView, 0);
                                             listView.setAdapter(videosAdapter);
@@ -208,6 +206,12 @@ public class RaidersFragment extends Fragment {
                                         listView.setHasMore(false);
                                         listView.onBottomComplete();
                                         layoutNoresult.setVisibility(View.VISIBLE);
+                                    }
+                                    if (isDropDown) {
+                                        // 设置刷新label的时间
+                                        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm:ss");
+                                        // The label shows month, day and time with no year.
+                                        listView.onDropDownComplete("更新于" + sdf.format(new Date()));
                                     }
                                     // 加载进度条消失
                                     proLoading.setVisibility(View.GONE);
@@ -225,10 +229,14 @@ public class RaidersFragment extends Fragment {
 
                         @Override
                         public void exec() {
+                            if (isDropDown)
+                                listView.onDropDownComplete("下拉刷新");
+                            else
+                                listView.onBottomComplete();
                             // 加载进度条消失
                             proLoading.setVisibility(View.GONE);
                             layoutNoresult.setVisibility(View.VISIBLE);
-                            ToastUtils.show(getActivity(), "请检查网络是否连接正常");
+                            ToastUtils.show(view.getContext(), "请检查网络是否连接正常");
                         }
                     };
                     messageHandler.sendMessage(msg);

@@ -64,8 +64,8 @@ public class TujianFragment extends Fragment {
     private boolean next = true;
 
     /**
-     * This is the last page requested. initData always asks for page 1, so the first scroll load
-     * asks for page 2.
+     * This is the last page requested; a failed request sets it back. initData always asks for
+     * page 1, so the first scroll load asks for page 2.
      */
     private int pageNo = 1;
 
@@ -133,7 +133,9 @@ public class TujianFragment extends Fragment {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // Setting the flag back lets a later scroll send a new request.
+                            // Setting the flag and the page back lets a later scroll ask for
+                            // the failed page again.
+                            pageNo--;
                             isStatus = true;
                             errorLogView();
 
@@ -258,7 +260,8 @@ public class TujianFragment extends Fragment {
 
     /**
      * This is shared by first-page and later-page failures. The view changes are posted to the
-     * main looper, because it is called from the error callback.
+     * main looper, because it is called from the error callback. The no-result layout shows only
+     * while the grid has nothing.
      */
     public void errorLogView() {
         Message msg = Message.obtain();
@@ -267,7 +270,8 @@ public class TujianFragment extends Fragment {
             @Override
             public void exec() {
                 loadingTishi.setVisibility(View.GONE);
-                noResult.setVisibility(View.VISIBLE);
+                if (tongyongList.isEmpty())
+                    noResult.setVisibility(View.VISIBLE);
             }
         };
         messageHandler.sendMessage(msg);
