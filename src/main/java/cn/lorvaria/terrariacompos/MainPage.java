@@ -387,7 +387,7 @@ public class MainPage extends BaseActivity
                         LogUtil.error(e);
                     }
                     //为图标添加快捷方式延时一下。
-                    flag = IfaddShortCut();
+                    flag = hasShortCut();
                     Message msg = Message.obtain();
                     msg.obj = new MessageHandler.HandlerMission() {
 
@@ -410,20 +410,20 @@ public class MainPage extends BaseActivity
      *
      * @return true 存在，false 不存在
      */
-    public boolean IfaddShortCut() {
+    public boolean hasShortCut() {
         boolean result = false;
         //获取当前系统的android版本号
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        String AUTHORITY;
+        String authority;
         // The launcher settings authority is chosen by API level: below 8 it is
         // com.android.launcher, otherwise launcher2. Only those launchers' providers are queried.
         if (currentapiVersion < 8) {
-            AUTHORITY = "com.android.launcher.settings";
+            authority = "com.android.launcher.settings";
         } else {
-            AUTHORITY = "com.android.launcher2.settings";
+            authority = "com.android.launcher2.settings";
         }
 
-        final String uriStr = "content://" + AUTHORITY + "/favorites?notify=true";
+        final String uriStr = "content://" + authority + "/favorites?notify=true";
         final Uri CONTENT_URI = Uri.parse(uriStr);
         Cursor cursor = getContentResolver().query(CONTENT_URI, new String[] {
                         "title", "iconResource" }, "title=?",
@@ -449,11 +449,11 @@ public class MainPage extends BaseActivity
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME,
                 getResources().getString(R.string.app_name));//快捷图标名字
 
-        String channle = StringUtils.getMetaValue(this, "UMENG_CHANNEL");
+        String channel = StringUtils.getMetaValue(this, "UMENG_CHANNEL");
 
         // The "anzhi" channel gets its own icon. A null or any other channel gets the default
         // icon.
-        if (channle != null && channle
+        if (channel != null && channel
                 .equals("anzhi")) {
             shortcut.putExtra(
                     Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
@@ -563,8 +563,8 @@ public class MainPage extends BaseActivity
                 collapse = statusBarManager.getClass().getMethod("collapsePanels");
             }
             collapse.invoke(statusBarManager);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -582,7 +582,7 @@ public class MainPage extends BaseActivity
                     badge2.show();
 
                     //更改小圆点
-                    setBade(i);
+                    setBadge(i);
                 }
             }
 
@@ -718,7 +718,7 @@ public class MainPage extends BaseActivity
     /**
      * Each call replaces badge1 with a new badge on the menu button that shows the count i.
      */
-    public void setBade(final int i) {
+    public void setBadge(final int i) {
         badge1 = new BadgeView(this, btnMode);
         badge1.setText(i + "");
         badge1.setBadgePosition(1);//显示的位置。

@@ -82,7 +82,7 @@ public class PhoneassistCollection extends Activity {
 				// in the same order.
 				AppListItemData data = appItemList.get(position);
 
-				Uri uri = Uri.parse(getDowmloadUrl(data.getId(),data.getToken()));
+				Uri uri = Uri.parse(getDownloadUrl(data.getId(),data.getToken()));
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
 						uri);
 				startActivity(intent);
@@ -93,7 +93,7 @@ public class PhoneassistCollection extends Activity {
 	/**
 	 * Example: id 12 and token "abc" give "...&aid=12&token=abc"; the token is appended as given.
 	 */
-	public String getDowmloadUrl(int id, String token) {
+	public String getDownloadUrl(int id, String token) {
 		return "http://marketapi.example/index.php?m=android&a=download&aid="
 				+ id + "&token=" + token;
 	}

@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
  * Tabbed guide page; the search field and button both open SearchPage, scoped to the tab shown.
  */
 public class RaidersPage extends BaseActivity {
-	private JazzyViewPager viewPaper;
+	private JazzyViewPager viewPager;
 	private PagerSlidingTabStrip tabs;
 	private PagerSlidingTabRaidersAdapter adapter;
 	private TextView tv_title;
@@ -49,17 +49,17 @@ public class RaidersPage extends BaseActivity {
 
 	private void initView() {
 		dm = getResources().getDisplayMetrics();
-		viewPaper = (JazzyViewPager) findViewById(R.id.pager);
+		viewPager = (JazzyViewPager) findViewById(R.id.pager);
 		tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		ivBack = (ImageView) findViewById(R.id.btn_back);
-		viewPaper
+		viewPager
 				.setTransitionEffect(JazzyViewPager.TransitionEffect.Tablet);
-		viewPaper.setAdapter(adapter);
-		tabs.setViewPager(viewPaper);
-		viewPaper.setCurrentItem(0);
+		viewPager.setAdapter(adapter);
+		tabs.setViewPager(viewPager);
+		viewPager.setCurrentItem(0);
 		// Keeps up to nine pages on each side alive, so switching tabs does not rebuild their
 		// fragments.
-		viewPaper.setOffscreenPageLimit(9);
+		viewPager.setOffscreenPageLimit(9);
 		searched = (EditText) findViewById(R.id.searched);
 		btn_search = (Button) findViewById(R.id.btn_search);
 		cancle = (ImageView) findViewById(R.id.cancle);
@@ -83,7 +83,7 @@ public class RaidersPage extends BaseActivity {
 				// Tab index maps to a search typeid: 0→30067, 1→30234, 2→30236, 3→30238. Any other
 				// index sends no typeid. The same table is repeated in the focus and click
 				// listeners below, so all three must change together.
-				switch (viewPaper.getCurrentItem()) {
+				switch (viewPager.getCurrentItem()) {
 				case 0:
 					intent.putExtra("typeid", 30067);
 					break;
@@ -113,7 +113,7 @@ public class RaidersPage extends BaseActivity {
 					searched.setFocusableInTouchMode(true);
 					Intent intent = new Intent(RaidersPage.this,
 							SearchPage.class);
-					switch (viewPaper.getCurrentItem()) {
+					switch (viewPager.getCurrentItem()) {
 					case 0:
 						intent.putExtra("typeid", 30067);
 						break;
@@ -138,7 +138,7 @@ public class RaidersPage extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(RaidersPage.this,
 						SearchPage.class);
-				switch (viewPaper.getCurrentItem()) {
+				switch (viewPager.getCurrentItem()) {
 				case 0:
 					intent.putExtra("typeid", 30067);
 					break;

@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
  * 合成表：每个分类一页FrushFragment，Bundle的type按分类顺序从1起
  */
 public class TerraariaComPage extends BaseActivity {
-	private JazzyViewPager viewPaper;
+	private JazzyViewPager viewPager;
 	private PagerSlidingTabStrip tabs;
 	private ImageView ivBack;
 	private String[] types;
@@ -34,11 +34,11 @@ public class TerraariaComPage extends BaseActivity {
 	}
 
 	private void intView() {
-		viewPaper = (JazzyViewPager) findViewById(R.id.pager);
+		viewPager = (JazzyViewPager) findViewById(R.id.pager);
 		tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		ivBack = (ImageView) findViewById(R.id.btn_back);
-		viewPaper.setTransitionEffect(JazzyViewPager.TransitionEffect.Tablet);
-		viewPaper.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+		viewPager.setTransitionEffect(JazzyViewPager.TransitionEffect.Tablet);
+		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
 				Bundle bundle = new Bundle();
@@ -58,7 +58,7 @@ public class TerraariaComPage extends BaseActivity {
 				return types[position];
 			}
 		});
-		tabs.setViewPager(viewPaper);
+		tabs.setViewPager(viewPager);
 		ivBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

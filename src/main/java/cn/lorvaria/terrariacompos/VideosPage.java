@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class VideosPage extends BaseActivity {
 	private PagerSlidingTabVideosdapter adapter;
-	private JazzyViewPager viewPaper;
+	private JazzyViewPager viewPager;
 	private PagerSlidingTabStrip tabs;
 	private DisplayMetrics dm;
 	private EditText searched;
@@ -48,17 +48,17 @@ public class VideosPage extends BaseActivity {
 
 	private void initView() {
 		dm = getResources().getDisplayMetrics();
-		viewPaper = (JazzyViewPager) findViewById(R.id.pager);
+		viewPager = (JazzyViewPager) findViewById(R.id.pager);
 		tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		ivBack = (ImageView) findViewById(R.id.btn_back);
-		viewPaper.setTransitionEffect(JazzyViewPager.TransitionEffect.Tablet);
-		viewPaper.setAdapter(adapter);
+		viewPager.setTransitionEffect(JazzyViewPager.TransitionEffect.Tablet);
+		viewPager.setAdapter(adapter);
 		// The pager already holds its adapter when the strip is bound to it, so the strip is built
 		// from the complete page set.
-		tabs.setViewPager(viewPaper);
-		viewPaper.setCurrentItem(0);
+		tabs.setViewPager(viewPager);
+		viewPager.setCurrentItem(0);
 		// Asks the pager to keep up to nine pages on either side of the current one.
-		viewPaper.setOffscreenPageLimit(9);
+		viewPager.setOffscreenPageLimit(9);
 
 		searched = (EditText) findViewById(R.id.searched);
 		btn_search = (Button) findViewById(R.id.btn_search);
@@ -84,7 +84,7 @@ public class VideosPage extends BaseActivity {
 				Intent intent = new Intent(VideosPage.this, SearchPage.class);
 				// The current tab picks the category id: indexes 0 to 3 map to fixed ids. Any
 				// other index sends no "typeid" extra, only "type".
-				int item = viewPaper.getCurrentItem();
+				int item = viewPager.getCurrentItem();
 				switch (item) {
 				case 0:
 					int rm = 30614;
@@ -125,7 +125,7 @@ public class VideosPage extends BaseActivity {
 
 					Intent intent = new Intent(VideosPage.this,
 							SearchPage.class);
-					int item = viewPaper.getCurrentItem();
+					int item = viewPager.getCurrentItem();
 					switch (item) {
 					case 0:
 						int rm = 30614;
@@ -156,7 +156,7 @@ public class VideosPage extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(VideosPage.this, SearchPage.class);
-				int item = viewPaper.getCurrentItem();
+				int item = viewPager.getCurrentItem();
 				switch (item) {
 				case 0:
 					int rm = 30614;

@@ -14,8 +14,8 @@ import com.baidu.mobstat.StatService;
 
 public class VidoListActivity extends Activity {
 
-	private ListView ls;
-	private ImageView bk;
+	private ListView listView;
+	private ImageView ivBack;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,12 +26,12 @@ public class VidoListActivity extends Activity {
 	}
 
 	private void loadview() {
-		ls = (ListView) findViewById(R.id.list);
-		bk = (ImageView) findViewById(R.id.btn_back);
+		listView = (ListView) findViewById(R.id.list);
+		ivBack = (ImageView) findViewById(R.id.btn_back);
 	}
 
 	private void loadlisten() {
-		bk.setOnClickListener(new View.OnClickListener() {
+		ivBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -40,16 +40,16 @@ public class VidoListActivity extends Activity {
 		});
 		// The list is NewsDetailActivity's static videoList. This screen shows whatever that list
 		// holds when it opens.
-		ls.setAdapter(new VideoListAdapter(getApplicationContext(),
+		listView.setAdapter(new VideoListAdapter(getApplicationContext(),
 				NewsDetailActivity.videoList));
-		ls.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// This cast requires every adapter item to be a String link. The link is passed on
 				// as the "url" extra.
-				String link = (String) ls.getItemAtPosition(position);
+				String link = (String) listView.getItemAtPosition(position);
 				Intent in = new Intent(getApplicationContext(), FullScreenVideo.class);
 				in.putExtra("url", link);
 				startActivity(in);

@@ -198,7 +198,7 @@ public class ZhuBoFragment extends BaseActivity {
 				typeid = buttonlist.get(position).getType();
 				new GetDataTask(true, typeid).execute();
 				// Tells the adapter which row is selected, then redraws it.
-				zbadapter.getPostion(position);
+				zbadapter.setSelectedPosition(position);
 				zbadapter.notifyDataSetChanged();
 
 			}
@@ -216,16 +216,16 @@ public class ZhuBoFragment extends BaseActivity {
 		 * The id is fixed when the task is created, so the "load more" listener keeps requesting
 		 * this same category.
 		 */
-		private int typeids;
+		private int taskTypeid;
 
 		public GetDataTask(boolean isDropDown, int typeid) {
 			this.isDropDown = isDropDown;
-			this.typeids = typeid;
+			this.taskTypeid = typeid;
 		}
 
 		@Override
 		protected List<NewsRaiders> doInBackground(Void... params) {
-			String url = getUrl(typeids);
+			String url = getUrl(taskTypeid);
 			JsonObjectRequest json = new JsonObjectRequest(Request.Method.GET, url,
 					null, new Response.Listener<JSONObject>() {
 						@Override
@@ -239,7 +239,7 @@ public class ZhuBoFragment extends BaseActivity {
 							message.obj = new MessageHandler.HandlerMission() {
 								public void exec() {
 									// An answer for a streamer that is no longer chosen is dropped.
-									if (typeids != typeid)
+									if (taskTypeid != typeid)
 										return;
 									// A first load or refresh replaces the list instead of appending
 									// to it.
@@ -264,7 +264,7 @@ public class ZhuBoFragment extends BaseActivity {
 													public void onClick(
 															View v) {
 														new GetDataTask(false,
-																typeids)
+																taskTypeid)
 																.execute();
 													}
 												});

@@ -212,7 +212,7 @@ public class ListsTest extends AppTest {
 		offline();
 		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Object fragment = pets.getSupportFragmentManager().findFragmentById(R.id.container);
-		await(() -> ReflectionHelpers.<Boolean>getField(fragment, "isStatus"));
+		await(() -> ReflectionHelpers.<Boolean>getField(fragment, "isIdle"));
 		online();
 		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		await(() -> grid.getCount() == 21);

@@ -27,7 +27,7 @@ public class ZhuBobtnAdapter extends BaseAdapter {
 	}
 
 	/** marks the chosen row */
-	public void getPostion(int position) {
+	public void setSelectedPosition(int position) {
 		selected = position;
 	}
 

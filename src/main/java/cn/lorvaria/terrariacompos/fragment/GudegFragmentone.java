@@ -30,34 +30,34 @@ import com.umeng.analytics.MobclickAgent;
 
 public class GudegFragmentone extends Fragment implements View.OnClickListener {
     private RequestQueue queue;
-    private View fristView;
+    private View firstView;
     private String data;
     private int from;
     private String url;
     private LinearLayout layout1,layout2,layout3,layout4,layout5,layout6,layout7,layout8,layout9;
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle saveInstanceState){
         // Inflated with no parent, so the layout's root layout params are not applied.
-        fristView=View.inflate(getActivity(), R.layout.first_menu, null);
+        firstView=View.inflate(getActivity(), R.layout.first_menu, null);
         queue=MainApplication.queue;
         // The switch animation is only started on API 14 and above.
         if (Build.VERSION.SDK_INT>=14){
-        	new SwitchAnimationUtil().startAnimation(fristView,SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
+        	new SwitchAnimationUtil().startAnimation(firstView,SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
             
         }
         intview();
-        return fristView;
+        return firstView;
     }
 
     private void intview() {
-		layout1=(LinearLayout) fristView.findViewById(R.id.layout1);
-		layout2=(LinearLayout) fristView.findViewById(R.id.layout2);
-		layout3=(LinearLayout) fristView.findViewById(R.id.layout3);
-		layout4=(LinearLayout) fristView.findViewById(R.id.layout4);
-		layout5=(LinearLayout) fristView.findViewById(R.id.layout5);
-		layout6=(LinearLayout) fristView.findViewById(R.id.layout6);
-		layout7=(LinearLayout) fristView.findViewById(R.id.layout7);
-		layout8=(LinearLayout) fristView.findViewById(R.id.layout8);
-		layout9=(LinearLayout) fristView.findViewById(R.id.layout9);
+		layout1=(LinearLayout) firstView.findViewById(R.id.layout1);
+		layout2=(LinearLayout) firstView.findViewById(R.id.layout2);
+		layout3=(LinearLayout) firstView.findViewById(R.id.layout3);
+		layout4=(LinearLayout) firstView.findViewById(R.id.layout4);
+		layout5=(LinearLayout) firstView.findViewById(R.id.layout5);
+		layout6=(LinearLayout) firstView.findViewById(R.id.layout6);
+		layout7=(LinearLayout) firstView.findViewById(R.id.layout7);
+		layout8=(LinearLayout) firstView.findViewById(R.id.layout8);
+		layout9=(LinearLayout) firstView.findViewById(R.id.layout9);
 		layout1.setOnClickListener(this);
 		layout2.setOnClickListener(this);
 		layout3.setOnClickListener(this);

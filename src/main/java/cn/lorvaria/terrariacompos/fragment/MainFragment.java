@@ -120,11 +120,11 @@ public class MainFragment extends Fragment {
                 // Each tile sends a different event id (003 to 011 across the tiles), and it is
                 // sent before the activity starts.
                 MobclickAgent.onEvent(getActivity(), "terrariacompos003");
-                Intent values = new Intent(getActivity(), NewsListPage.class);
+                Intent intent = new Intent(getActivity(), NewsListPage.class);
                 // "typeid" is put as an int, so the receiving activity must read it as an int.
-                values.putExtra("typeid", 30048);
-                values.putExtra("title", "装备大全");
-                startActivity(values);
+                intent.putExtra("typeid", 30048);
+                intent.putExtra("title", "装备大全");
+                startActivity(intent);
 
             }
         });
@@ -135,10 +135,10 @@ public class MainFragment extends Fragment {
             public void onClick(View v) {
 
                 MobclickAgent.onEvent(getActivity(), "terrariacompos004");
-                Intent values = new Intent(getActivity(), NewsListPage.class);
-                values.putExtra("typeid", 30065);
-                values.putExtra("title", "新闻资讯");
-                startActivity(values);
+                Intent intent = new Intent(getActivity(), NewsListPage.class);
+                intent.putExtra("typeid", 30065);
+                intent.putExtra("title", "新闻资讯");
+                startActivity(intent);
             }
         });
 
@@ -209,10 +209,10 @@ public class MainFragment extends Fragment {
             public void onClick(View v) {
 
                 MobclickAgent.onEvent(getActivity(), "terrariacompos010");
-                Intent terraariaComPage = new Intent(getActivity(), BbsPage.class);
+                Intent intent = new Intent(getActivity(), BbsPage.class);
                 // "fid" is put as an int extra.
-                terraariaComPage.putExtra("fid", 78);
-                startActivity(terraariaComPage);
+                intent.putExtra("fid", 78);
+                startActivity(intent);
             }
         });
 
@@ -223,8 +223,8 @@ public class MainFragment extends Fragment {
 
                 MobclickAgent.onEvent(getActivity(), "terrariacompos011");
                 // This tile starts its activity with no extras.
-                Intent terraariaComPage = new Intent(getActivity(), PhoneassistCollection.class);
-                startActivity(terraariaComPage);
+                Intent intent = new Intent(getActivity(), PhoneassistCollection.class);
+                startActivity(intent);
             }
         });
     }

@@ -56,7 +56,7 @@ public class TujianFragment extends Fragment {
      * This flag allows only one next-page request at a time. It is cleared before a request and
      * set again on success or error.
      */
-    private boolean isStatus = true;// 是否重复加载
+    private boolean isIdle = true;// 是否重复加载
     /**
      * This starts as true, and each response overwrites it with its "next" field. If that field is
      * missing, the previous value stays.
@@ -93,10 +93,10 @@ public class TujianFragment extends Fragment {
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // This is checked only when the scroll state changes, not on every scroll frame.
                 // It needs the last item visible, no request in flight, and more pages reported.
-                if (absListView.getLastVisiblePosition() == absListView.getCount() - 1 && isStatus && next) {
+                if (absListView.getLastVisiblePosition() == absListView.getCount() - 1 && isIdle && next) {
                     // The flag is cleared before the request is queued, so further state changes
                     // during the request send no duplicate.
-                    isStatus = false;
+                    isIdle = false;
                     pageNo++;
                     // 二级页面的网络访问
                     String urlString = "http://zhushouapi.lorvaria.cn/index.php?m=Article&a=lists&pageSize=20&typeid=" + typeid + "&page=" + pageNo;
@@ -123,7 +123,7 @@ public class TujianFragment extends Fragment {
                                             if (!next)
                                                 loadMoreView.setVisibility(View.GONE);
                                             tongyongAdapter.notifyDataSetChanged();
-                                            isStatus = true;
+                                            isIdle = true;
                                         }
                                     };
                                     messageHandler.sendMessage(msg);
@@ -136,7 +136,7 @@ public class TujianFragment extends Fragment {
                             // Setting the flag and the page back lets a later scroll ask for
                             // the failed page again.
                             pageNo--;
-                            isStatus = true;
+                            isIdle = true;
                             errorLogView();
 
                         }
