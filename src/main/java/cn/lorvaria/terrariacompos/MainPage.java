@@ -194,9 +194,7 @@ public class MainPage extends BaseActivity
     private void intGuide() {
         ArrayList<Fragment> fragmentsList = new ArrayList<Fragment>();
 
-        GudegFragmentone fragmentone=new GudegFragmentone();
-
-        fragmentsList.add(fragmentone);
+        fragmentsList.add(new GudegFragmentone());
         fragmentsList.add(new MainFragment());
         guidepager.setTransitionEffect(JazzyViewPager.TransitionEffect.ZoomIn);
         guidepager.setAdapter(new MyFragmentPagerAdapter(
@@ -412,20 +410,16 @@ public class MainPage extends BaseActivity
      */
     public boolean hasShortCut() {
         boolean result = false;
-        //获取当前系统的android版本号
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         String authority;
         // The launcher settings authority is chosen by API level: below 8 it is
         // com.android.launcher, otherwise launcher2. Only those launchers' providers are queried.
-        if (currentapiVersion < 8) {
+        if (Build.VERSION.SDK_INT < 8) {
             authority = "com.android.launcher.settings";
         } else {
             authority = "com.android.launcher2.settings";
         }
 
-        final String uriStr = "content://" + authority + "/favorites?notify=true";
-        final Uri CONTENT_URI = Uri.parse(uriStr);
-        Cursor cursor = getContentResolver().query(CONTENT_URI, new String[] {
+        Cursor cursor = getContentResolver().query(Uri.parse("content://" + authority + "/favorites?notify=true"), new String[] {
                         "title", "iconResource" }, "title=?",
                 new String[] { getString(R.string.app_name) }, null);
 

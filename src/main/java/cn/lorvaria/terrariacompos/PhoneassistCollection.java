@@ -83,7 +83,7 @@ public class PhoneassistCollection extends Activity {
 				AppListItemData data = appItemList.get(position);
 
 				Uri uri = Uri.parse(getDownloadUrl(data.getId(),data.getToken()));
-				Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+				Intent intent = new Intent(Intent.ACTION_VIEW,
 						uri);
 				startActivity(intent);
 			}

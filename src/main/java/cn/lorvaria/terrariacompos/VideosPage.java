@@ -84,23 +84,18 @@ public class VideosPage extends BaseActivity {
 				Intent intent = new Intent(VideosPage.this, SearchPage.class);
 				// The current tab picks the category id: indexes 0 to 3 map to fixed ids. Any
 				// other index sends no "typeid" extra, only "type".
-				int item = viewPager.getCurrentItem();
-				switch (item) {
+				switch (viewPager.getCurrentItem()) {
 				case 0:
-					int rm = 30614;
-					intent.putExtra("typeid", rm);
+					intent.putExtra("typeid", 30614);
 					break;
 				case 1:
-					int sk = 30616;
-					intent.putExtra("typeid", sk);
+					intent.putExtra("typeid", 30616);
 					break;
 				case 2:
-					int gl = 30618;
-					intent.putExtra("typeid", gl);
+					intent.putExtra("typeid", 30618);
 					break;
 				case 3:
-					int js = 30620;
-					intent.putExtra("typeid", js);
+					intent.putExtra("typeid", 30620);
 					break;
 				default:
 					break;
@@ -125,23 +120,18 @@ public class VideosPage extends BaseActivity {
 
 					Intent intent = new Intent(VideosPage.this,
 							SearchPage.class);
-					int item = viewPager.getCurrentItem();
-					switch (item) {
+					switch (viewPager.getCurrentItem()) {
 					case 0:
-						int rm = 30614;
-						intent.putExtra("typeid", rm);
+						intent.putExtra("typeid", 30614);
 						break;
 					case 1:
-						int sk = 30616;
-						intent.putExtra("typeid", sk);
+						intent.putExtra("typeid", 30616);
 						break;
 					case 2:
-						int gl = 30618;
-						intent.putExtra("typeid", gl);
+						intent.putExtra("typeid", 30618);
 						break;
 					case 3:
-						int js = 30620;
-						intent.putExtra("typeid", js);
+						intent.putExtra("typeid", 30620);
 						break;
 					default:
 						break;
@@ -156,23 +146,18 @@ public class VideosPage extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(VideosPage.this, SearchPage.class);
-				int item = viewPager.getCurrentItem();
-				switch (item) {
+				switch (viewPager.getCurrentItem()) {
 				case 0:
-					int rm = 30614;
-					intent.putExtra("typeid", rm);
+					intent.putExtra("typeid", 30614);
 					break;
 				case 1:
-					int sk = 30616;
-					intent.putExtra("typeid", sk);
+					intent.putExtra("typeid", 30616);
 					break;
 				case 2:
-					int gl = 30618;
-					intent.putExtra("typeid", gl);
+					intent.putExtra("typeid", 30618);
 					break;
 				case 3:
-					int js = 30620;
-					intent.putExtra("typeid", js);
+					intent.putExtra("typeid", 30620);
 					break;
 				default:
 					break;

@@ -125,8 +125,7 @@ public class ZhuBoFragment extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(ZhuBoFragment.this, SearchPage.class);
 				// Here the "typeid" extra is put as a String, not an int.
-				String rm = "4616";
-				intent.putExtra("typeid", rm);
+				intent.putExtra("typeid", "4616");
 				intent.putExtra("type", "typeid");
 				startActivity(intent);
 			}
@@ -140,8 +139,7 @@ public class ZhuBoFragment extends BaseActivity {
 					searched.setFocusableInTouchMode(true);
 					Intent intent = new Intent(ZhuBoFragment.this,
 							SearchPage.class);
-					String rm = "4616";
-					intent.putExtra("typeid", rm);
+					intent.putExtra("typeid", "4616");
 					intent.putExtra("type", "typeid");
 					startActivity(intent);
 				}
@@ -153,8 +151,7 @@ public class ZhuBoFragment extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(ZhuBoFragment.this, SearchPage.class);
 
-				String rm = "4616";
-				intent.putExtra("typeid", rm);
+				intent.putExtra("typeid", "4616");
 				intent.putExtra("type", "typeid");
 
 				startActivity(intent);

@@ -246,11 +246,7 @@ public class RaidersFragment extends Fragment {
                 public RetryPolicy getRetryPolicy() {
                     // The request times out first after 2000 ms, is retried up to 10 times, and
                     // the timeout grows by the default backoff multiplier on each retry.
-                    DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
-                            2000,
-                            10,
-                            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-                    return retryPolicy;
+                    return new DefaultRetryPolicy(2000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 }
             };
             // Cached responses are stored per URL, and the URL carries the page number, so each
@@ -266,9 +262,8 @@ public class RaidersFragment extends Fragment {
     private String getUrl(int typeId) {
         // pageNo is read at call time. For example, pageNo 3 with pageSize 20 asks for items 41 to
         // 60.
-        String url = "http://zhushouapi.lorvaria.cn/index.php?m=Article&a=lists&pageSize=20&page=" + pageNo
+        return "http://zhushouapi.lorvaria.cn/index.php?m=Article&a=lists&pageSize=20&page=" + pageNo
                 + "&typeid=" + typeId;
-        return url;
     }
 
 

@@ -143,11 +143,7 @@ public class TujianFragment extends Fragment {
                     }) {
                         @Override
                         public RetryPolicy getRetryPolicy() {
-                            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
-                                    2000,
-                                    10,
-                                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-                            return retryPolicy;
+                            return new DefaultRetryPolicy(2000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                         }
                     };
                     // Cached responses are stored per URL, so each page number is cached
@@ -195,7 +191,7 @@ public class TujianFragment extends Fragment {
     // 网络数据的加载
     public void initData() {
         //二级页面的接口地址
-        String urlString = "http://zhushouapi.lorvaria.cn/index.php?m=Article&a=lists&pageSize=20&page=" + "1&typeid=" + typeid;
+        String urlString = "http://zhushouapi.lorvaria.cn/index.php?m=Article&a=lists&pageSize=20&page=1&typeid=" + typeid;
         // Loads the first page only, and sets next from its "next" field.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(urlString, null,
                 new Response.Listener<JSONObject>() {
@@ -246,11 +242,7 @@ public class TujianFragment extends Fragment {
             public RetryPolicy getRetryPolicy() {
                 // The request times out first after 2000 ms, is retried up to 10 times, and the
                 // timeout grows by the default backoff multiplier on each retry.
-                DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
-                        2000,
-                        10,
-                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-                return retryPolicy;
+                return new DefaultRetryPolicy(2000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             }
         };
         jsonObjectRequest.setShouldCache(true);
