@@ -44,6 +44,7 @@ import cn.lorvaria.terrariacompos.view.AutoScrollViewPager;
 import cn.lorvaria.terrariacompos.view.BadgeView;
 import cn.lorvaria.terrariacompos.view.JazzyViewPager;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -209,8 +210,7 @@ public class MainPage extends BaseActivity
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainPage.this, SearchPage.class);
-                // This is the same value as the typeid field, written as a literal.
-                intent.putExtra("typeid", 30061);
+                intent.putExtra("typeid", typeid);
                 intent.putExtra("type", "typeid");
                 startActivity(intent);
             }
@@ -229,7 +229,7 @@ public class MainPage extends BaseActivity
                     searched.setFocusable(false);
                     searched.setFocusableInTouchMode(true);
                     Intent intent = new Intent(MainPage.this, SearchPage.class);
-                    intent.putExtra("typeid", 30061);
+                    intent.putExtra("typeid", typeid);
                     intent.putExtra("type", "typeid");
                     startActivity(intent);
 
@@ -241,7 +241,7 @@ public class MainPage extends BaseActivity
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainPage.this, SearchPage.class);
-                intent.putExtra("typeid", 30061);
+                intent.putExtra("typeid", typeid);
                 intent.putExtra("type", "typeid");
                 startActivity(intent);
             }
@@ -413,7 +413,7 @@ public class MainPage extends BaseActivity
         String authority;
         // The launcher settings authority is chosen by API level: below 8 it is
         // com.android.launcher, otherwise launcher2. Only those launchers' providers are queried.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             authority = "com.android.launcher.settings";
         } else {
             authority = "com.android.launcher2.settings";
@@ -469,7 +469,7 @@ public class MainPage extends BaseActivity
         //点击快捷图标要采取的动作
         Intent intent = new Intent(Intent.ACTION_MAIN);
         // setFlags replaces every flag, so it must come before addFlags or the added flag is lost.
-        intent.setFlags(2097152);
+        intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -551,7 +551,7 @@ public class MainPage extends BaseActivity
             Method collapse;
             // API 16 and below expose collapse, later versions collapsePanels. Both are reached by
             // reflection, and any failure is only printed.
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getClass().getMethod("collapse");
             } else {
                 collapse = statusBarManager.getClass().getMethod("collapsePanels");
@@ -593,8 +593,7 @@ public class MainPage extends BaseActivity
         // banner category.
         String requestUrl = "http://zhushouapi.appsite.example/index.php?m=Article&a=lists&page=1&typeid=" + typeid
                 + "&flag=f,p,l&pageSize=5";
-        // 0 表示 GET 请求
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(0, requestUrl, null, new Response.Listener<JSONObject>()
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>()
         {
 
             @Override
@@ -638,7 +637,7 @@ public class MainPage extends BaseActivity
                 // Each attempt times out after 2000 ms, with up to 10 retries. A multiplier of 1.0
                 // keeps the timeout flat, so a dead network waits about 11 × 2 s = 22 s before the
                 // error toast.
-                return new DefaultRetryPolicy(2000, 10, 1.0f);
+                return new DefaultRetryPolicy(2000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             }
         };
         // A cached response can be used for this request.

@@ -169,9 +169,9 @@ public class RaidersPage extends BaseActivity {
 		// 设置Tab是自动填充满屏幕的
 		tabs.setShouldExpand(true);
 		// 设置Tab的分割线是透明的
-		tabs.setDividerColor(Color.parseColor("#00000000"));
+		tabs.setDividerColor(Color.TRANSPARENT);
 		// 设置Tab文字颜色和底部线的高度
-		tabs.setTextColor(Color.parseColor("#000000"));
+		tabs.setTextColor(Color.BLACK);
 		tabs.setUnderlineHeight((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 0, dm));
 		// This 0 dp height is later replaced by setIndicatorHeight(5), which is raw pixels, not

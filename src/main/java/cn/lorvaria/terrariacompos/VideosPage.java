@@ -183,7 +183,7 @@ public class VideosPage extends BaseActivity {
 		// 设置Tab是自动填充满屏幕的
 		tabs.setShouldExpand(true);
 		// 设置Tab的分割线是透明的
-		tabs.setDividerColor(Color.parseColor("#00000000"));
+		tabs.setDividerColor(Color.TRANSPARENT);
 		tabs.setTextColor(Color.BLACK);
 		// 设置Tab底部线的高度
 		tabs.setUnderlineHeight((int) TypedValue.applyDimension(

@@ -321,7 +321,7 @@ public class ZhuBoFragment extends BaseActivity {
 					}) {
 				@Override
 				public RetryPolicy getRetryPolicy() {
-					return new DefaultRetryPolicy(2000, 10, 1.0f);
+					return new DefaultRetryPolicy(2000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 				}
 			};
 			json.setShouldCache(true);

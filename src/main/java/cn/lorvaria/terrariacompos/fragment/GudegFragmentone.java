@@ -40,7 +40,7 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener {
         firstView=View.inflate(getActivity(), R.layout.first_menu, null);
         queue=MainApplication.queue;
         // The switch animation is only started on API 14 and above.
-        if (Build.VERSION.SDK_INT>=14){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
         	new SwitchAnimationUtil().startAnimation(firstView,SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
             
         }
